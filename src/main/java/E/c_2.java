@@ -1,0 +1,5 @@
+package E;
+
+/** The camera doesn't support the feature group. */
+public class c_2 {
+}

@@ -1,0 +1,5 @@
+package G;
+
+/** A camera capture result. */
+public interface A_2 {
+}

@@ -1,0 +1,7 @@
+package M4;
+
+public interface n_2 {
+    void l();
+
+    void n();
+}

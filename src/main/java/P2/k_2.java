@@ -1,0 +1,4 @@
+package P2;
+
+public class k_2 {
+}

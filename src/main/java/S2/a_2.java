@@ -1,0 +1,4 @@
+package S2;
+
+public class a_2 {
+}

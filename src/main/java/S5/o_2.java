@@ -1,0 +1,5 @@
+package S5;
+
+/** The result of a method call. */
+public interface o_2 {
+}

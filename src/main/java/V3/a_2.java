@@ -1,0 +1,5 @@
+package V3;
+
+public interface a_2 {
+    long g();
+}

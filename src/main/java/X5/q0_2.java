@@ -1,0 +1,4 @@
+package X5;
+
+public class q0_2 {
+}

@@ -1,0 +1,5 @@
+package capture
+
+import processing.ImageResult
+
+class ImageProxyWrapper(val packet: ImageResult, val jpegQuality: Int)

@@ -1,0 +1,3 @@
+package codec
+
+class EncodeFailedException(message: String, cause: Throwable? = null) : Exception(message, cause)

@@ -1,0 +1,5 @@
+package di
+
+import inject.Provider
+
+interface Factory<T> : Provider<T>

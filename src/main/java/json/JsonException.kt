@@ -1,0 +1,3 @@
+package json
+
+class JsonException(message: String) : RuntimeException(message)

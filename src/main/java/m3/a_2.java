@@ -1,0 +1,5 @@
+package m3;
+
+public interface a_2 {
+    Object s();
+}

@@ -1,0 +1,7 @@
+package media
+
+object Assertions {
+    fun checkArgument(expression: Boolean) {
+        if (!expression) throw IllegalArgumentException()
+    }
+}

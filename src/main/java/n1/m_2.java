@@ -1,0 +1,6 @@
+package n1;
+
+import java.io.IOException;
+
+public class m_2 extends IOException {
+}

@@ -1,0 +1,4 @@
+package providers
+
+/** Provides the instance it was given. */
+open class InstanceFactory(val instance: Any?)

@@ -1,0 +1,5 @@
+package reflect
+
+interface ObjectConstructor<T> {
+    fun construct(): T
+}

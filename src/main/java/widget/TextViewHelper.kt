@@ -1,0 +1,5 @@
+package widget
+
+import android.widget.TextView
+
+class TextViewHelper(val textView: TextView)
