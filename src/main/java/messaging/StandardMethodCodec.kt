@@ -6,7 +6,7 @@ import java.io.DataOutputStream
 import java.nio.ByteBuffer
 
 /**
- * Encodes values (null, Boolean, Int, Long, Double, String, List, Map) to bytes and back. A method call
+ * Encodes values (null, Boolean, Int, Long, Float and Double, String, List, Map) to bytes and back. A method call
  * is the list [method, arguments]; a success envelope is the list [result].
  */
 open class StandardMethodCodec {
@@ -32,7 +32,7 @@ open class StandardMethodCodec {
             false -> out.write(2)
             is Int -> { out.write(3); out.writeInt(value) }
             is Long -> { out.write(4); out.writeLong(value) }
-            is Double -> { out.write(6); out.writeDouble(value) }
+            is Float, is Double -> { out.write(6); out.writeDouble((value as Number).toDouble()) }
             is String -> value.toByteArray().let { out.write(7); out.writeInt(it.size); out.write(it) }
             is List<*> -> {
                 out.write(12)
