@@ -1,7 +1,6 @@
 package A;
 
 import B.c_2;
-import C.g_2;
 import G.J_2;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -11,11 +10,9 @@ import java.util.Set;
 /** Resolves a session's feature group against what the camera supports. */
 public class v_2 {
     private final J_2 cameraInfo;
-    private final int kind;
 
     public v_2(J_2 cameraInfo, int kind) {
         this.cameraInfo = cameraInfo;
-        this.kind = kind;
     }
 
     /** An E.e_2 when the use case the feature needs is missing among the use cases, else null. */
