@@ -4,7 +4,6 @@ import android.content.res.AssetManager
 import android.content.res.Resources
 import android.net.Uri
 import com.bumptech.glide.load.data.DataFetcher
-import java.io.InputStream
 
 /** Says whether it handles a model and gives the DataFetcher of the model's data. */
 interface ModelLoader<M, out D> {
