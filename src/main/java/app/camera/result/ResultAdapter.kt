@@ -360,7 +360,7 @@ class ResultAdapter(var payload: Any?, val kind: Int) : Callback<Void?>, CosXmlR
                     // found, jpegStart becomes -1 and the full copy is kept unchanged.
                     while (true) {
                         val nextIndex = searchIndex + 1
-                        if (nextIndex > capacity) {
+                        if (nextIndex >= capacity) {
                             jpegStart = -1
                             break
                         }
