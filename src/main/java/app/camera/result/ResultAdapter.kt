@@ -17,6 +17,8 @@ import capture.ImageProxyWrapper
 import codec.EncodeFailedException
 import collectors.SafeCollector
 import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.data.StreamAssetPathFetcher
+import com.bumptech.glide.load.data.StreamLocalUriFetcher
 import com.tencent.cos.xml.exception.CosXmlClientException
 import com.tencent.cos.xml.exception.CosXmlServiceException
 import com.tencent.cos.xml.listener.CosXmlBooleanListener
@@ -221,7 +223,8 @@ class ResultAdapter(var payload: Any?, val kind: Int) : Callback<Void?>, CosXmlR
     }
 
     override fun build(uri: Uri): DataFetcher<Any?> {
-        return com.bumptech.glide.load.data.a_2(payload as ContentResolver, uri, 1)
+        @Suppress("UNCHECKED_CAST")
+        return StreamLocalUriFetcher(payload as ContentResolver, uri) as DataFetcher<Any?>
     }
 
     override fun getEventTime(index: Int): Long {
@@ -241,7 +244,8 @@ class ResultAdapter(var payload: Any?, val kind: Int) : Callback<Void?>, CosXmlR
     }
 
     override fun buildFetcher(assetManager: AssetManager, path: String): DataFetcher<Any?> {
-        return com.bumptech.glide.load.data.j_2(assetManager, path, 1)
+        @Suppress("UNCHECKED_CAST")
+        return StreamAssetPathFetcher(assetManager, path) as DataFetcher<Any?>
     }
 
     override fun setMessageHandler(channel: String, handler: BinaryMessageHandler?, taskQueue: TaskQueue?) {
