@@ -5,7 +5,7 @@ import impl.Quirks
 
 /** Holds the device's IncorrectJpegMetadataQuirk, or null when the device has none. */
 class JpegMetadataCorrector(quirks: Quirks) {
-    val quirk: Any? = quirks.get(IncorrectJpegMetadataQuirk::class.java)
+    val quirk: IncorrectJpegMetadataQuirk? = quirks.get(IncorrectJpegMetadataQuirk::class.java)
 }
 
 class ImageEncodeException(message: String, cause: Throwable) : Exception(message, cause)

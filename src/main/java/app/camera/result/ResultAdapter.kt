@@ -4,14 +4,13 @@ import android.content.ContentResolver
 import android.content.Context
 import android.content.res.AssetManager
 import android.content.res.Resources
+import android.graphics.ImageFormat
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.net.Uri
 import android.util.Size
 import android.widget.TextView
 import android.window.BackEvent
-
-import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk
 
 import capture.ImageProxyWrapper
 import codec.EncodeFailedException
@@ -37,7 +36,6 @@ import dart.DartMessenger
 import di.Factory
 import dispatch.TaskQueue
 import exif.ExifData
-import exif.Transforms
 import flow.Flow
 import flow.FlowCollector
 import futures.Callback
@@ -126,29 +124,13 @@ class ResultAdapter(var payload: Any?, val kind: Int) : Callback<Void?>, CosXmlR
     ) {
         // One of the two exceptions is expected to be non-null. If both are null, the !! throws
         // NullPointerException.
-        when (this.kind) {
-            2 -> {
-                val pluginResult = payload as PluginResult
-                if (clientException != null) {
-                    clientException.printStackTrace()
-                    pluginResult.error(clientException)
-                } else {
-                    serviceException!!.printStackTrace()
-                    pluginResult.error(serviceException)
-                }
-                return
-            }
-            else -> {
-                val pluginResult = payload as PluginResult
-                if (clientException != null) {
-                    clientException.printStackTrace()
-                    pluginResult.error(clientException)
-                } else {
-                    serviceException!!.printStackTrace()
-                    pluginResult.error(serviceException)
-                }
-                return
-            }
+        val pluginResult = payload as PluginResult
+        if (clientException != null) {
+            clientException.printStackTrace()
+            pluginResult.error(clientException)
+        } else {
+            serviceException!!.printStackTrace()
+            pluginResult.error(serviceException)
         }
     }
 
@@ -239,8 +221,7 @@ class ResultAdapter(var payload: Any?, val kind: Int) : Callback<Void?>, CosXmlR
 
     override fun get(): Any {
         val context = (payload as InstanceFactory).instance as Context
-        val schemaVersion = SchemaManager.SCHEMA_VERSION
-        return SchemaManager(schemaVersion, context, "com.google.android.datatransport.events")
+        return SchemaManager(SchemaManager.SCHEMA_VERSION, context, "com.google.android.datatransport.events")
     }
 
     override fun buildFetcher(assetManager: AssetManager, path: String): DataFetcher<Any?> {
@@ -314,15 +295,15 @@ class ResultAdapter(var payload: Any?, val kind: Int) : Callback<Void?>, CosXmlR
 
     @Throws(Exception::class)
     fun processImageProxy(input: Any?): Any {
-        // Format 35 is re-encoded from planes; 256 and 4101 are already compressed and only
+        // YUV_420_888 is re-encoded from planes; JPEG and JPEG_R are already compressed and only
         // copied. Any other format throws.
         val imageProxyWrapper = input as ImageProxyWrapper
         val imagePropertiesProxy = imageProxyWrapper.packet
         try {
             val format = imagePropertiesProxy.format
             return when (format) {
-                35 -> yuvToJpegImage(imageProxyWrapper)
-                256, 4101 -> processJpegImage(imageProxyWrapper, format)
+                ImageFormat.YUV_420_888 -> yuvToJpegImage(imageProxyWrapper)
+                ImageFormat.JPEG, ImageFormat.JPEG_R -> processJpegImage(imageProxyWrapper, format)
                 else -> throw IllegalArgumentException("Unexpected format: $format")
             }
         } finally {
@@ -333,7 +314,7 @@ class ResultAdapter(var payload: Any?, val kind: Int) : Callback<Void?>, CosXmlR
     fun processJpegImage(imageProxyWrapper: ImageProxyWrapper, format: Int): ImageResult {
         val imagePropertiesProxy = imageProxyWrapper.packet
         val imageProxyPlane = imagePropertiesProxy.data as ImageProxyPlane
-        val incorrectJpegMetadataQuirk = (payload as JpegMetadataCorrector).quirk as IncorrectJpegMetadataQuirk?
+        val incorrectJpegMetadataQuirk = (payload as JpegMetadataCorrector).quirk
         var jpegStart = 0
         var buffers: ByteArray
         if (incorrectJpegMetadataQuirk != null) {
@@ -464,13 +445,11 @@ class ResultAdapter(var payload: Any?, val kind: Int) : Callback<Void?>, CosXmlR
             // gives a 640x480 image with crop rect (0, 0, 640, 480).
             val imageSize = Size(cropRect.width(), cropRect.height())
             val outputCropRect = Rect(0, 0, cropRect.width(), cropRect.height())
-            val sensorToBufferTransform = imagePropertiesProxy.sensorToBufferTransform
-            val normalizedRect = Transforms.NORMALIZED_RECT
-            val transform = Matrix(sensorToBufferTransform)
+            val transform = Matrix(imagePropertiesProxy.sensorToBufferTransform)
             // Shifting by the crop origin, (-100, -50) in that example, keeps sensor coordinates
             // pointing at the same pixels in the cropped buffer.
             transform.postTranslate(-cropRect.left.toFloat(), -cropRect.top.toFloat())
-            return ImageResult(jpegImage, exif, 256, imageSize,
+            return ImageResult(jpegImage, exif, ImageFormat.JPEG, imageSize,
                     outputCropRect,
                     imagePropertiesProxy.rotationDegrees, transform, imagePropertiesProxy.cameraCaptureResult)
         }
