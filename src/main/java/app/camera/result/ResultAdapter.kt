@@ -298,31 +298,31 @@ class ResultAdapter(var payload: Any?, val kind: Int) : Callback<Void?>, CosXmlR
         // YUV_420_888 is re-encoded from planes; JPEG and JPEG_R are already compressed and only
         // copied. Any other format throws.
         val imageProxyWrapper = input as ImageProxyWrapper
-        val imagePropertiesProxy = imageProxyWrapper.packet
+        val packet = imageProxyWrapper.packet
         try {
-            val format = imagePropertiesProxy.format
+            val format = packet.format
             return when (format) {
                 ImageFormat.YUV_420_888 -> yuvToJpegImage(imageProxyWrapper)
                 ImageFormat.JPEG, ImageFormat.JPEG_R -> processJpegImage(imageProxyWrapper, format)
                 else -> throw IllegalArgumentException("Unexpected format: $format")
             }
         } finally {
-            (imagePropertiesProxy.data as ImageProxyPlane).close()
+            (packet.data as ImageProxyPlane).close()
         }
     }
 
     fun processJpegImage(imageProxyWrapper: ImageProxyWrapper, format: Int): ImageResult {
-        val imagePropertiesProxy = imageProxyWrapper.packet
-        val imageProxyPlane = imagePropertiesProxy.data as ImageProxyPlane
+        val packet = imageProxyWrapper.packet
+        val imageProxyPlane = packet.data as ImageProxyPlane
         val incorrectJpegMetadataQuirk = (payload as JpegMetadataCorrector).quirk
         var jpegStart = 0
-        var buffers: ByteArray
+        var bytes: ByteArray
         if (incorrectJpegMetadataQuirk != null) {
             val byteBuffer: ByteBuffer = imageProxyPlane.getPlanes()[0].getBuffer()
             val capacity = byteBuffer.capacity()
-            buffers = ByteArray(capacity)
+            bytes = ByteArray(capacity)
             (byteBuffer as Buffer).rewind()
-            byteBuffer.get(buffers)
+            byteBuffer.get(bytes)
             var searchIndex = 2
             var markerIndex = 2
             // Walk the segments after the first SOI marker. If the start of scan cannot be reached
@@ -331,13 +331,13 @@ class ResultAdapter(var payload: Any?, val kind: Int) : Callback<Void?>, CosXmlR
                 // A marker needs four readable bytes, the marker pair plus a two-byte length, so a
                 // header cut short at the end of the buffer falls through to the second-SOI
                 // search.
-                if (markerIndex + 4 <= capacity && buffers[markerIndex].toInt() == -1) {
-                    if (buffers[markerIndex + 1].toInt() != -38) {
+                if (markerIndex + 4 <= capacity && bytes[markerIndex].toInt() == -1) {
+                    if (bytes[markerIndex + 1].toInt() != -38) {
                         // The big-endian length counts its own two bytes but not the marker, hence
                         // the +2. For example, a marker at 2 with length bytes 0x00 0x10 moves the
                         // walk to 2 + 16 + 2 = 20.
-                        markerIndex += (((buffers[markerIndex + 2].toInt() and 0xff) shl 8) or
-                                (buffers[markerIndex + 3].toInt() and 0xff)) + 2
+                        markerIndex += (((bytes[markerIndex + 2].toInt() and 0xff) shl 8) or
+                                (bytes[markerIndex + 3].toInt() and 0xff)) + 2
                         continue
                     }
                 } else {
@@ -349,7 +349,7 @@ class ResultAdapter(var payload: Any?, val kind: Int) : Callback<Void?>, CosXmlR
                             jpegStart = -1
                             break
                         }
-                        if (buffers[searchIndex].toInt() == -1 && buffers[nextIndex].toInt() == -40) {
+                        if (bytes[searchIndex].toInt() == -1 && bytes[nextIndex].toInt() == -40) {
                             jpegStart = searchIndex
                             break
                         }
@@ -361,22 +361,22 @@ class ResultAdapter(var payload: Any?, val kind: Int) : Callback<Void?>, CosXmlR
                 }
                 // Reaching start of scan leaves jpegStart at 0, so the whole image is kept. The
                 // copy ends at the buffer's limit, while the array was sized by capacity.
-                buffers = Arrays.copyOfRange(buffers, jpegStart, byteBuffer.limit())
+                bytes = Arrays.copyOfRange(bytes, jpegStart, byteBuffer.limit())
                 break
             }
         } else {
             val byteBuffer: ByteBuffer = imageProxyPlane.getPlanes()[0].getBuffer()
-            buffers = ByteArray(byteBuffer.capacity())
+            bytes = ByteArray(byteBuffer.capacity())
             (byteBuffer as Buffer).rewind()
-            byteBuffer.get(buffers)
+            byteBuffer.get(bytes)
         }
-        val imageExif = imagePropertiesProxy.exif
+        val imageExif = packet.exif
         // A JPEG result must carry Exif; a missing one throws NullPointerException here instead of
         // reaching ImageResult.
         Objects.requireNonNull(imageExif)
-        return ImageResult(buffers, imageExif, format, imagePropertiesProxy.size,
-                imagePropertiesProxy.cropRect, imagePropertiesProxy.rotationDegrees,
-                imagePropertiesProxy.sensorToBufferTransform, imagePropertiesProxy.cameraCaptureResult)
+        return ImageResult(bytes, imageExif, format, packet.size,
+                packet.cropRect, packet.rotationDegrees,
+                packet.sensorToBufferTransform, packet.cameraCaptureResult)
     }
 
     override fun construct(): Any {
@@ -395,14 +395,14 @@ class ResultAdapter(var payload: Any?, val kind: Int) : Callback<Void?>, CosXmlR
         return EnumSet.noneOf(elementType as Class<TimeUnit>)
     }
 
-    fun callResultSuccess(dataWithAttributes: String?, timestamp: Long?, report: HashMap<*, *>?, callback: PigeonReply?, neutralGuess: ReplyCallback?) {
+    fun callResultSuccess(dataWithAttributes: String?, timestamp: Long?, report: HashMap<*, *>?, callback: PigeonReply?, replyCallback: ReplyCallback?) {
         val codec = PigeonCodec.INSTANCE
         val messenger = payload as BinaryMessenger
         val channel = PigeonMessageChannel(messenger, "dev.flutter.pigeon.FlutterCosApi.resultSuccessCallback", codec, null, 16)
-        // The list order is the order the receiver reads the arguments in. neutralGuess is not
+        // The list order is the order the receiver reads the arguments in. replyCallback is not
         // sent; it only receives the reply.
         val arguments = Arrays.asList<Any?>(dataWithAttributes, timestamp, report, callback)
-        channel.send(ArrayList(arguments), ReplyCallback(neutralGuess, 19))
+        channel.send(ArrayList(arguments), ReplyCallback(replyCallback, 19))
     }
 
     companion object {
@@ -422,12 +422,12 @@ class ResultAdapter(var payload: Any?, val kind: Int) : Callback<Void?>, CosXmlR
         @JvmStatic
         @Throws(ImageEncodeException::class)
         fun yuvToJpegImage(imageProxyWrapper: ImageProxyWrapper): ImageResult {
-            val imagePropertiesProxy = imageProxyWrapper.packet
-            val imageProxyPlane = imagePropertiesProxy.data as ImageProxyPlane
-            val cropRect = imagePropertiesProxy.cropRect
+            val packet = imageProxyWrapper.packet
+            val imageProxyPlane = packet.data as ImageProxyPlane
+            val cropRect = packet.cropRect
             val jpegImage = try {
                 YuvEncoder.yuvToJpegByteArray(imageProxyPlane, cropRect,
-                        imageProxyWrapper.jpegQuality, imagePropertiesProxy.rotationDegrees)
+                        imageProxyWrapper.jpegQuality, packet.rotationDegrees)
             } catch (e: EncodeFailedException) {
                 // Encoder failures are rethrown as ImageEncodeException so callers handle one
                 // exception type.
@@ -445,13 +445,13 @@ class ResultAdapter(var payload: Any?, val kind: Int) : Callback<Void?>, CosXmlR
             // gives a 640x480 image with crop rect (0, 0, 640, 480).
             val imageSize = Size(cropRect.width(), cropRect.height())
             val outputCropRect = Rect(0, 0, cropRect.width(), cropRect.height())
-            val transform = Matrix(imagePropertiesProxy.sensorToBufferTransform)
+            val transform = Matrix(packet.sensorToBufferTransform)
             // Shifting by the crop origin, (-100, -50) in that example, keeps sensor coordinates
             // pointing at the same pixels in the cropped buffer.
             transform.postTranslate(-cropRect.left.toFloat(), -cropRect.top.toFloat())
             return ImageResult(jpegImage, exif, ImageFormat.JPEG, imageSize,
                     outputCropRect,
-                    imagePropertiesProxy.rotationDegrees, transform, imagePropertiesProxy.cameraCaptureResult)
+                    packet.rotationDegrees, transform, packet.cameraCaptureResult)
         }
     }
 }
