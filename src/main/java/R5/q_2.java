@@ -15,6 +15,7 @@ public class q_2 implements o_2 {
         this.reply = reply;
     }
 
+    @Override
     public void success(Object result) {
         reply.reply(codec.encodeSuccessEnvelope(result));
     }

@@ -23,6 +23,7 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.ImageFormat;
 import android.graphics.Matrix;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class MixedUtilities
     }
 
     public static Z1.f_2 getFallbackSelection(n1.h_2 missCount, w2.w_2 streamDescriptor) {
-        IOException exception = (IOException) streamDescriptor.b;
+        IOException exception = streamDescriptor.b;
         if (exception instanceof R0.u_2) {
             int responseCode = ((R0.u_2) exception).d;
             // Only these HTTP status codes can lead to a fallback; any other code or exception
@@ -127,7 +128,7 @@ public class MixedUtilities
      * Returns the delay before the next retry, or -9223372036854775807L when no retry should happen.
      */
     public static long getRetryDelayMs(w2.w_2 streamDescriptor) {
-        IOException exception = (IOException) streamDescriptor.b;
+        IOException exception = streamDescriptor.b;
         if (exception instanceof G_2
                 || exception instanceof FileNotFoundException
                 || exception instanceof R0.r_2
@@ -157,8 +158,8 @@ public class MixedUtilities
           "ResolvedFeatureGroup", "resolveFeatureGroup: sessionConfig = " + sessionConfig + ", " +
               "lensFacing = " + cameraInfo.d());
 
-      Set requiredFeatures = (Set) sessionConfig.f;
-      List preferredFeatures = (List) sessionConfig.c;
+      Set requiredFeatures = sessionConfig.f;
+      List preferredFeatures = sessionConfig.c;
       // With neither required nor preferred features there is nothing to resolve, so the caller
       // gets null.
       if (requiredFeatures.isEmpty() && preferredFeatures.isEmpty()) {
@@ -168,7 +169,7 @@ public class MixedUtilities
         throw new IllegalArgumentException("Must have at least one required or preferred feature");
       }
 
-      List featureStatuses = (List) sessionConfig.d;
+      List featureStatuses = sessionConfig.d;
 
       Object result = null;
 
@@ -206,10 +207,6 @@ public class MixedUtilities
             I.s_2.a("DefaultFeatureGroupResolver",
                         "resolveFeatureGroup: filtered out preferred feature due to " + conflict);
           } else {
-            conflict = null;
-          }
-
-          if (conflict == null) {
             filteredPreferredFeatures.add(preferredFeature);
           }
         }
@@ -273,10 +270,10 @@ public class MixedUtilities
                                 int rotatedWidth = swapDimensions ? image.getHeight() : image.getWidth();
                                 int rotatedHeight = swapDimensions ? image.getWidth() : image.getHeight();
 
-                                // Construct a new RGBA (pixel format 1) image to hold the rotated data.
+                                // Construct a new RGBA image to hold the rotated data.
                                 postviewRgbImage = new J0_2(
                                         A.e_2.a(rotatedWidth, rotatedHeight,
-                                                1, 2));
+                                                PixelFormat.RGBA_8888, 2));
 
                                 // Copy and rotate the image according to the target rotation degrees.
                                 h0_2 rotatedImage =
@@ -359,7 +356,6 @@ public class MixedUtilities
                 }
 
                 ImageCaptureRotationOptionQuirk rotationOptionQuirk =
-                        (ImageCaptureRotationOptionQuirk)
                                 N.a_2.a.b(ImageCaptureRotationOptionQuirk.class);
 
                 // The crop rect, size and matrix are re-oriented only when the quirk is absent and
@@ -415,7 +411,6 @@ public class MixedUtilities
                             image1.h() instanceof L.c_2
                                     ? ((L.c_2) image1.h()).a
                                     : new U4.a_2(5);
-                    image1.c();
                     return new Q.b_2(image1, exif, image1.c(),
                             rotatedSize, cropRect,
                             exifOrientation, sensorToBufferTransformMatrix,
@@ -467,8 +462,8 @@ public class MixedUtilities
             l3.b_2.d(drawable.a.a.a.d.asReadOnlyBuffer(), file);
             return true;
         } catch (IOException e) {
-            // Level 5 is Log.WARN. Failure is reported by returning false rather than by throwing.
-            if (Log.isLoggable("GifEncoder", 5)) {
+            // Failure is reported by returning false rather than by throwing.
+            if (Log.isLoggable("GifEncoder", Log.WARN)) {
                 Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
             }
             return false;
@@ -537,8 +532,7 @@ public class MixedUtilities
 
                 K.k_2 cleanerRunnable = new K.k_2(referenceQueue, cleanable.b, 3);
 
-                String name = "MlKitCleaner";
-                final Thread thread = new Thread(cleanerRunnable, name);
+                final Thread thread = new Thread(cleanerRunnable, "MlKitCleaner");
                 // A daemon thread does not keep the process alive once other threads finish.
                 thread.setDaemon(true);
                 thread.start();
@@ -564,7 +558,7 @@ public class MixedUtilities
 
     @Override
     public void onMethodCall(S5.m_2 methodCall, S5.o_2 result) {
-        ((R5.q_2) result).success(null);
+        result.success(null);
     }
 
     @Override
