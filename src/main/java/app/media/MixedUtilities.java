@@ -86,20 +86,20 @@ public class MixedUtilities
             bundles.add((Bundle) fun.apply_2(item));
         }
 
-        Bundle new_bundle = new Bundle();
+        Bundle bundle = new Bundle();
         // Readers must use the same keys, "c" for the bundle list and "d" for the value.
-        new_bundle.putParcelableArrayList("c", bundles);
-        new_bundle.putLong("d", shard);
+        bundle.putParcelableArrayList("c", bundles);
+        bundle.putLong("d", shard);
         Parcel parcel = Parcel.obtain();
-        parcel.writeBundle(new_bundle);
+        parcel.writeBundle(bundle);
         byte[] bytes = parcel.marshall();
         // Recycled only after marshall has copied the data out, so the returned array stays valid.
         parcel.recycle();
         return bytes;
     }
 
-    public static Z1.f_2 getFallbackSelection(n1.h_2 missCount, w2.w_2 streamDescriptor) {
-        IOException exception = streamDescriptor.b;
+    public static Z1.f_2 getFallbackSelection(n1.h_2 fallbackOptions, w2.w_2 loadErrorInfo) {
+        IOException exception = loadErrorInfo.b;
         if (exception instanceof R0.u_2) {
             int responseCode = ((R0.u_2) exception).d;
             // Only these HTTP status codes can lead to a fallback; any other code or exception
@@ -111,12 +111,12 @@ public class MixedUtilities
                     || responseCode == 500 // Internal server error
                     || responseCode == 503 // Service unavailable
             ) {
-                if (missCount.a(1)) {
+                if (fallbackOptions.a(1)) {
                     // The option checked with a(1) is tried first and lasts 300,000 ms (five
                     // minutes); the one checked with a(2) lasts 60,000 ms (one minute).
                     return new Z1.f_2(1, 300_000L);
                 }
-                if (missCount.a(2)) {
+                if (fallbackOptions.a(2)) {
                     return new Z1.f_2(2, 60_000L);
                 }
             }
@@ -127,8 +127,8 @@ public class MixedUtilities
     /**
      * Returns the delay before the next retry, or -9223372036854775807L when no retry should happen.
      */
-    public static long getRetryDelayMs(w2.w_2 streamDescriptor) {
-        IOException exception = streamDescriptor.b;
+    public static long getRetryDelayMs(w2.w_2 loadErrorInfo) {
+        IOException exception = loadErrorInfo.b;
         if (exception instanceof G_2
                 || exception instanceof FileNotFoundException
                 || exception instanceof R0.r_2
@@ -148,7 +148,7 @@ public class MixedUtilities
         }
         // Delay grows by one second per attempt and is capped at five seconds: a = 1 gives 0, a =
         // 3 gives 2000, a = 7 gives 6000, which is capped to 5000.
-        return Math.min((streamDescriptor.a - 1) * 1000, 5000);
+        return Math.min((loadErrorInfo.a - 1) * 1000, 5000);
     }
 
     public static C.c_2 resolveFeatureGroup(
@@ -169,12 +169,12 @@ public class MixedUtilities
         throw new IllegalArgumentException("Must have at least one required or preferred feature");
       }
 
-      List featureStatuses = sessionConfig.d;
+      List useCases = sessionConfig.d;
 
       Object result = null;
 
       // Any use case with an undefined type makes the group unsupported.
-      Iterator useCaseIterator = featureStatuses.iterator();
+      Iterator useCaseIterator = useCases.iterator();
       // Stops at the first use case of undefined type, and the later steps are skipped because
       // result is set.
       while (result == null && useCaseIterator.hasNext()) {
@@ -189,7 +189,7 @@ public class MixedUtilities
       // Each required feature is checked in set order, and the first non-null outcome wins.
       while (result == null && requiredIterator.hasNext()) {
         B.c_2 requiredFeature = (B.c_2) requiredIterator.next();
-        result = A.v_2.n(requiredFeature, featureStatuses);
+        result = A.v_2.n(requiredFeature, useCases);
       }
 
       // Preferred features are considered only when every use case and required feature passed.
@@ -201,7 +201,7 @@ public class MixedUtilities
         // group.
         while (preferredIterator.hasNext()) {
           Object preferredFeature = preferredIterator.next();
-          E.e_2 conflict = A.v_2.n((B.c_2) preferredFeature, featureStatuses);
+          E.e_2 conflict = A.v_2.n((B.c_2) preferredFeature, useCases);
 
           if (conflict != null) {
             I.s_2.a("DefaultFeatureGroupResolver",
@@ -520,23 +520,23 @@ public class MixedUtilities
     @Override
     public Object m(C4.u_2 container) {
 
-        // Kind 15 builds a cleanable whose reference queue is drained by its own background
+        // Kind 15 builds a cleaner whose reference queue is drained by its own background
         // thread. Every other kind returns a W4.j_2 built from the container's Context.
         switch (kind) {
             case 15:
-                W4.a_2 cleanable = new W4.a_2();
+                W4.a_2 cleaner = new W4.a_2();
                 B0.p_2 cleanupTask = new B0.p_2(1);
-                ReferenceQueue referenceQueue = cleanable.a;
+                ReferenceQueue referenceQueue = cleaner.a;
 
-                cleanable.b.add(new W4.k_2(cleanable, referenceQueue, cleanable.b, cleanupTask));
+                cleaner.b.add(new W4.k_2(cleaner, referenceQueue, cleaner.b, cleanupTask));
 
-                K.k_2 cleanerRunnable = new K.k_2(referenceQueue, cleanable.b, 3);
+                K.k_2 cleanerRunnable = new K.k_2(referenceQueue, cleaner.b, 3);
 
                 final Thread thread = new Thread(cleanerRunnable, "MlKitCleaner");
                 // A daemon thread does not keep the process alive once other threads finish.
                 thread.setDaemon(true);
                 thread.start();
-                return cleanable;
+                return cleaner;
             default:
                 return new W4.j_2((Context) container.a(Context.class));
         }
