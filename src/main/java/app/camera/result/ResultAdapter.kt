@@ -124,14 +124,7 @@ class ResultAdapter(var payload: Any?, val kind: Int) : Callback<Void?>, CosXmlR
     ) {
         // One of the two exceptions is expected to be non-null. If both are null, the !! throws
         // NullPointerException.
-        val pluginResult = payload as PluginResult
-        if (clientException != null) {
-            clientException.printStackTrace()
-            pluginResult.error(clientException)
-        } else {
-            serviceException!!.printStackTrace()
-            pluginResult.error(serviceException)
-        }
+        onFail(clientException, serviceException)
     }
 
     override fun onSuccess(result: Void?) {
